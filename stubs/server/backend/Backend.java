@@ -42,7 +42,7 @@ public class Backend {
 
     public static void main(String[] args) throws IOException {
         startAll();
-        System.out.println("Backends on http://localhost:" + ProductionPort + " and http://localhost:" + TestPort);
+        System.out.println("Backends on http://127.0.0.1:" + ProductionPort + " and http://127.0.0.1:" + TestPort);
     }
 
     /**

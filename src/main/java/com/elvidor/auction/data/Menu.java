@@ -194,11 +194,11 @@ public class Menu {
     }
 
     public static void load(final String language, IAction<Menu> callback) {
-        // A cached hit runs the callback at once, yet a load still follows, so the callback can
-        // run twice.
+        // A cached hit runs the callback at once, and no load follows.
         if (Menu.data != null) {
             if (Objects.equals(Menu.language, language)) {
                 callback.execute(Menu.data);
+                return;
             }
         }
 

@@ -55,7 +55,7 @@ class MenuItemsLoader extends Loader<List<MenuItem>> {
     }
 
     @Override
-    public void stopLoading() {
+    protected void onStopLoading() {
         cancelLoad();
     }
 
