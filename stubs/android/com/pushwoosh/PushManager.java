@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the push SDK's PushManager (see README): no push cloud can be reached here, so
+ * sendTags builds its request and logs the parameters that it would send.
+ */
 package com.pushwoosh;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the push SDK's PushManager (see README): no push cloud can be reached here, so
- * sendTags builds its request and logs the parameters that it would send.
- */
 public class PushManager {
     private static final String TAG = "PushManager";
 

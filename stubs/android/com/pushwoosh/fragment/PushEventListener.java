@@ -1,8 +1,8 @@
-package com.pushwoosh.fragment;
-
-/**
+/*
  * Stand-in for the push SDK's listener (see README): what an activity hears of the push service.
  */
+package com.pushwoosh.fragment;
+
 public interface PushEventListener {
     void doOnUnregisteredError(String error);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the push SDK's PushFragment (see README): no push cloud can be reached here, so the
+ * device id stands for the push token that a registration would give.
+ */
 package com.pushwoosh.fragment;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Intent;
 
 import com.pushwoosh.internal.utils.b;
 
-/**
- * Stand-in for the push SDK's PushFragment (see README): no push cloud can be reached here, so the
- * device id stands for the push token that a registration would give.
- */
 public class PushFragment {
     private static final String MessageExtra = "pushMessage";
 

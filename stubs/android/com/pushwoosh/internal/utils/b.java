@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the push SDK's device information (see README).
+ */
 package com.pushwoosh.internal.utils;
 
 import android.content.Context;
@@ -6,9 +9,6 @@ import android.os.Build;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the push SDK's device information (see README).
- */
 public class b {
     /**
      * The device id: made on first use and kept.

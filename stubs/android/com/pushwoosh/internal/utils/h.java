@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the push SDK's stored settings (see README).
+ */
 package com.pushwoosh.internal.utils;
 
 import android.content.Context;
 
-/**
- * Stand-in for the push SDK's stored settings (see README).
- */
 public class h {
     /**
      * The application code that the push service knows the app by: here its package name.
