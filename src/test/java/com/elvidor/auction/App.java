@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -139,6 +141,13 @@ public final class App {
             labels.add(((Button) ((ViewGroup) row).getChildAt(0)).getText().toString());
         }
         return labels;
+    }
+
+    /**
+     * Whether the text shows in bold.
+     */
+    public static boolean bold(TextView view) {
+        return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
     /**

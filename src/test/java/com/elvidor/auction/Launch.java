@@ -1,6 +1,5 @@
 package com.elvidor.auction;
 
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,9 +35,8 @@ public class Launch {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             TextView text = (TextView) view;
-            boolean bold = text.getTypeface() != null && (text.getTypeface().getStyle() & Typeface.BOLD) != 0;
             System.out.println(indent + (view instanceof Button ? "[" + text.getText() + "]" : text.getText())
-                    + (bold ? " (bold)" : ""));
+                    + (App.bold(text) ? " (bold)" : ""));
         } else if (view instanceof ImageView) {
             System.out.println(indent + "(image)");
         } else if (view instanceof ListView) {

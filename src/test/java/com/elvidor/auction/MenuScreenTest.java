@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -62,8 +61,7 @@ public class MenuScreenTest {
     }
 
     private boolean bold(int id) {
-        Typeface typeface = ((TextView) view(id)).getTypeface();
-        return typeface != null && (typeface.getStyle() & Typeface.BOLD) != 0;
+        return App.bold((TextView) view(id));
     }
 
     private void tap(int... ids) {
