@@ -1,5 +1,6 @@
 package com.elvidor.auction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,10 +95,18 @@ public class WebView extends android.webkit.WebView {
 
 			@Override
 			public boolean onCreateWindow(android.webkit.WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-				// The URL comes from the last hit test. Returning false tells the WebView that no
-				// new window was created.
+				// The URL comes from the last hit test; a window that a script opens without a
+				// touched link has none, and a link that no app handles opens nothing. Returning
+				// false tells the WebView that no new window was created.
 				String url = view.getHitTestResult().getExtra();
-				view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				if (url == null) {
+					return false;
+				}
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					// The page stays as it is.
+				}
 				return false;
 			}
 		});

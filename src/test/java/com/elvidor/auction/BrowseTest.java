@@ -2,6 +2,7 @@ package com.elvidor.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,18 @@ public class BrowseTest {
         Intent outside = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(App.Production + "/auction/results", outside.getDataString());
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    public void aNewWindowWithNoAddressOrNoAppForItOpensNothing() {
+        assertFalse(shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, false, null));
+        assertNull(shadowOf(browser).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "auction://results"));
+        assertFalse(shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, null));
         assertFalse(browser.isFinishing());
     }
 }

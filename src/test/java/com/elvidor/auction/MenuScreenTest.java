@@ -150,6 +150,11 @@ public class MenuScreenTest {
     }
 
     @Test
+    public void aWebViewSessionIdKeepsItsEqualsSigns() {
+        assertEquals("YWJjZA==", WebViewUser.parseCookie("lang=en; saga-session-id=YWJjZA=="));
+    }
+
+    @Test
     public void aLoginPageLeftWithoutLoggingInLeavesLoginShown() throws Exception {
         open();
         logIn(null);

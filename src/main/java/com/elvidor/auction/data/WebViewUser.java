@@ -26,7 +26,7 @@ public class WebViewUser {
 
             String[] cookiePairs = rawCookie.split(";");
             for (String pair : cookiePairs) {
-                String[] cookieString = pair.trim().split("=");
+                String[] cookieString = pair.trim().split("=", 2);
                 if (cookieString.length >= 2 && Objects.equals(cookieString[0], CookieName)) {
                     foundCookie = cookieString[1];
 
