@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.elvidor.auction.data.Menu;
-import com.elvidor.auction.data.Pooshwoosh;
+import com.elvidor.auction.data.Pushwoosh;
 import com.elvidor.auction.data.User;
 import com.pushwoosh.internal.b.h;
 import com.pushwoosh.internal.b.i;
@@ -30,7 +30,7 @@ public class PushTest {
     @Test
     public void farmerAccountsAreSentAsTagsOnlyAfterALoginThatGaveThem() throws Exception {
         App.startBackends();
-        Pooshwoosh.sendFarmerAccounts(app);
+        Pushwoosh.sendFarmerAccounts(app);
         assertTrue(ShadowLog.getLogsForTag("PushManager").isEmpty());
 
         Menu[] menu = new Menu[1];
@@ -41,7 +41,7 @@ public class PushTest {
         boolean[] checked = new boolean[1];
         User.checkLogin(menu[0], loggedIn -> checked[0] = loggedIn);
         App.until(() -> checked[0]);
-        Pooshwoosh.sendFarmerAccounts(app);
+        Pushwoosh.sendFarmerAccounts(app);
         String sent = ShadowLog.getLogsForTag("PushManager").get(0).msg;
         assertTrue(sent, sent.startsWith("setTags ") && sent.contains("\"tags\":{\"FarmerAccount\":[12,34]}"));
     }

@@ -12,7 +12,7 @@ import com.elvidor.auction.browse.BrowseActivity;
 import com.elvidor.auction.data.IAction;
 import com.elvidor.auction.data.Language;
 import com.elvidor.auction.data.Menu;
-import com.elvidor.auction.data.Pooshwoosh;
+import com.elvidor.auction.data.Pushwoosh;
 import com.elvidor.auction.data.Settings;
 import com.elvidor.auction.data.User;
 import com.elvidor.auction.data.WebViewUser;
@@ -224,7 +224,7 @@ public class MenuModel {
             @Override
             public void execute(Boolean data) {
                 if (data) {
-                    Pooshwoosh.sendFarmerAccounts(MenuModel.this.context);
+                    Pushwoosh.sendFarmerAccounts(MenuModel.this.context);
 
                     // already logged in, changing the menu and backend url doesn't do anything
                     isLoggedIn.set(User.getIsLoggedIn());
@@ -327,7 +327,7 @@ public class MenuModel {
             public void execute(Boolean data) {
                 if (data) {
                     isLoggedIn.set(User.getIsLoggedIn());
-                    Pooshwoosh.sendFarmerAccounts(context);
+                    Pushwoosh.sendFarmerAccounts(context);
                 }
             }
         });

@@ -12,7 +12,7 @@ import com.pushwoosh.fragment.PushEventListener;
 import com.pushwoosh.fragment.PushFragment;
 import com.elvidor.auction.data.IAction;
 import com.elvidor.auction.data.Menu;
-import com.elvidor.auction.data.Pooshwoosh;
+import com.elvidor.auction.data.Pushwoosh;
 import com.elvidor.auction.data.Settings;
 import com.elvidor.auction.data.User;
 import com.elvidor.auction.data.WebViewUser;
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements PushEventListen
                 if(logedIn) {
                     gotoMenu();
                     // Push accounts are sent only after a non-anonymous login.
-                    Pooshwoosh.sendFarmerAccounts(SplashActivity.this);
+                    Pushwoosh.sendFarmerAccounts(SplashActivity.this);
                 }
                 else
                     loginAnonymously(menu);

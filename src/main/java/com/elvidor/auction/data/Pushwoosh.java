@@ -6,7 +6,7 @@ import com.pushwoosh.PushManager;
 
 import java.util.HashMap;
 
-public class Pooshwoosh {
+public class Pushwoosh {
     /**
      * Sends nothing when the last login check parsed no farmer accounts.
      */
