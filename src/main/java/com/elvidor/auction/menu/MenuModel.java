@@ -69,10 +69,10 @@ public class MenuModel {
 
     public void onLogin() {
         // log other touch for special sequence checking
-        TouchLogItem auctionTouchLog = new TouchLogItem();
-        auctionTouchLog.touchType = TouchType.other;
-        auctionTouchLog.touchTime = Calendar.getInstance().getTime();
-        touchLog.add(auctionTouchLog);
+        TouchLogItem otherTouchLog = new TouchLogItem();
+        otherTouchLog.touchType = TouchType.other;
+        otherTouchLog.touchTime = Calendar.getInstance().getTime();
+        touchLog.add(otherTouchLog);
 
         // The touch is logged even when the menu has not loaded yet, but login is ignored then.
         if (menu == null) return;
@@ -84,10 +84,10 @@ public class MenuModel {
 
     public void onLogout() {
         // log other touch for special sequence checking
-        TouchLogItem auctionTouchLog = new TouchLogItem();
-        auctionTouchLog.touchType = TouchType.other;
-        auctionTouchLog.touchTime = Calendar.getInstance().getTime();
-        touchLog.add(auctionTouchLog);
+        TouchLogItem otherTouchLog = new TouchLogItem();
+        otherTouchLog.touchType = TouchType.other;
+        otherTouchLog.touchTime = Calendar.getInstance().getTime();
+        touchLog.add(otherTouchLog);
 
         if (menu == null) return;
         User.logout(menu, new IAction<Void>() {
@@ -105,10 +105,10 @@ public class MenuModel {
 
     public void onEnglish() {
         // log other touch for special sequence checking
-        TouchLogItem auctionTouchLog = new TouchLogItem();
-        auctionTouchLog.touchType = TouchType.other;
-        auctionTouchLog.touchTime = Calendar.getInstance().getTime();
-        touchLog.add(auctionTouchLog);
+        TouchLogItem otherTouchLog = new TouchLogItem();
+        otherTouchLog.touchType = TouchType.other;
+        otherTouchLog.touchTime = Calendar.getInstance().getTime();
+        touchLog.add(otherTouchLog);
 
         // The language is saved before loadMenu because loadMenu reads Settings.getLanguage(). The
         // cookie refresh below receives whichever menu is held at this point.
@@ -124,10 +124,10 @@ public class MenuModel {
 
     public void onChinese() {
         // log other touch for special sequence checking
-        TouchLogItem ChineseTouchLog = new TouchLogItem();
-        ChineseTouchLog.touchType = TouchType.other;
-        ChineseTouchLog.touchTime = Calendar.getInstance().getTime();
-        touchLog.add(ChineseTouchLog);
+        TouchLogItem otherTouchLog = new TouchLogItem();
+        otherTouchLog.touchType = TouchType.other;
+        otherTouchLog.touchTime = Calendar.getInstance().getTime();
+        touchLog.add(otherTouchLog);
 
         Settings.setLanguage(Language.Chinese);
         Settings.save(context);
@@ -176,11 +176,11 @@ public class MenuModel {
                 && touchLog.get(size-3).touchType == TouchType.auctionText
                 && touchLog.get(size-1).touchType == TouchType.auctionText){
             touchLog.clear();
-            switchToTestBackendCallback();
+            switchToTestBackend();
         }
     }
 
-    private void switchToTestBackendCallback() {
+    private void switchToTestBackend() {
         // Acts only while in production mode, so a second match changes nothing.
         if(!Menu.getProductionMode()) return;
 

@@ -68,9 +68,9 @@ public class SplashActivity extends AppCompatActivity implements PushEventListen
             User.setCookie(cookie);
         User.checkLogin(menu, new IAction<Boolean>() {
             @Override
-            public void execute(Boolean logedIn) {
+            public void execute(Boolean loggedIn) {
                 // Unboxing a null Boolean here would throw.
-                if(logedIn) {
+                if(loggedIn) {
                     gotoMenu();
                     // Push accounts are sent only after a non-anonymous login.
                     Pushwoosh.sendFarmerAccounts(SplashActivity.this);
@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity implements PushEventListen
     private void loginAnonymously(Menu menu){
         User.loginAnonymously(menu, new IAction<Void>() {
             @Override
-            public void execute(Void keyIsFound) {
+            public void execute(Void data) {
                 gotoMenu();
             }
         });
