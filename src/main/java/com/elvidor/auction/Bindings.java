@@ -12,12 +12,10 @@ import java.util.Objects;
 public class Bindings {
 
 	public static void url(WebView webView, String value, InverseBindingListener urlAttrChanged) {
-		String url = value;
-
 		// Loads only when the URL differs from the current one, so re-applying the same value does
 		// not reload the page.
-		if (!Objects.equals(webView.getUrl(), url)) {
-			webView.loadUrl(url);
+		if (!Objects.equals(webView.getUrl(), value)) {
+			webView.loadUrl(value);
 		}
 
 		// Replaces any earlier URL listener on this view. A null urlAttrChanged means nobody is

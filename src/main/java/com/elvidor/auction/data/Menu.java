@@ -91,7 +91,7 @@ public class Menu {
     private static class LoadDataTask extends AsyncTask<String, Void, Menu> {
         private ArrayList<IAction<Menu>> callbacks = new ArrayList<IAction<Menu>>();
         void addCallback(IAction<Menu> callback) {
-            callbacks.add(callbacks.size(), callback);
+            callbacks.add(callback);
         }
 
         /**
@@ -158,7 +158,7 @@ public class Menu {
                         if (itemLabel == null) {
                             itemLabel = "";
                         }
-                        parsedItems.add(parsedItems.size(), new MenuItem(itemLabel, itemUrl));
+                        parsedItems.add(new MenuItem(itemLabel, itemUrl));
                     }
                 }
             } catch (JSONException e) {

@@ -1,7 +1,6 @@
 package com.elvidor.auction.menu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -55,10 +54,10 @@ public class MenuModel {
     MenuModel(Activity context) {
         this.context = context;
 
-        // English is assumed when no language is stored. deepEquals tolerates null. Any other
+        // English is assumed when no language is stored. Objects.equals tolerates null. Any other
         // language leaves both flags false.
         isEnglish = new ObservableField<>(Settings.getLanguage() == null || Settings.getLanguage().equals(Language.English));
-        isChinese = new ObservableField<>(Objects.deepEquals(Settings.getLanguage(), Language.Chinese));
+        isChinese = new ObservableField<>(Objects.equals(Settings.getLanguage(), Language.Chinese));
         isLoggedIn = new ObservableField<>(User.getIsLoggedIn());
 
         // Both start empty and are filled only outside production mode.
@@ -316,8 +315,6 @@ public class MenuModel {
     }
 
     void onResult() {
-        // Captured by the login callback below.
-        final Context context = MenuModel.this.context;
         final String cookie = WebViewUser.getCookie();
         // The WebView cookie is copied to the HTTP user and stored whatever checkLogin later
         // reports.
@@ -327,11 +324,11 @@ public class MenuModel {
             public void execute(Boolean data) {
                 if (data) {
                     isLoggedIn.set(User.getIsLoggedIn());
-                    Pushwoosh.sendFarmerAccounts(context);
+                    Pushwoosh.sendFarmerAccounts(MenuModel.this.context);
                 }
             }
         });
         Settings.setCookie(cookie);
-        Settings.save(this.context);
+        Settings.save(context);
     }
 }
