@@ -73,14 +73,14 @@ public class Settings {
     }
 
     public static void load(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(FileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(FileName, Context.MODE_PRIVATE);
         setLanguage(settings.getString(LanguageKey, Language.English));
         cookie = settings.getString(CookieKey, null);
         testCookie = settings.getString(TestCookieKey, null);
     }
 
     public static void save(Context context) {
-        SharedPreferences.Editor settings = context.getSharedPreferences(FileName, 0).edit();
+        SharedPreferences.Editor settings = context.getSharedPreferences(FileName, Context.MODE_PRIVATE).edit();
         settings.putString(LanguageKey, Settings.getLanguage());
         settings.putString(CookieKey, Settings.cookie);
         settings.putString(TestCookieKey, Settings.testCookie);

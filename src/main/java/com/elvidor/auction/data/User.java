@@ -239,7 +239,7 @@ public class User {
                 int responseCode = connection.getResponseCode();
                 // Statuses of 400 and above read the error stream, which may be null, giving a
                 // null body.
-                InputStream responseStream = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+                InputStream responseStream = responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
                 String responseText =  null;
                 if (responseStream != null) {
                     reader = new BufferedReader(new InputStreamReader(responseStream));
